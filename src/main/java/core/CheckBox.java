@@ -14,6 +14,8 @@ public class CheckBox extends ElementView implements MouseListener
   }
 
 
+  public void drawContent(Graphics g) { paintCheckBox(g); }
+
   /*
    * Zeichnet Hintergrund, Rahmen, Inhalt und die Box
    */
@@ -24,8 +26,7 @@ public class CheckBox extends ElementView implements MouseListener
     // Content is drawn before the box, so the box covers it.
     element.paint(g);
     int[] coords = element.getContentPosition();
-    // Position index 1 is passed as x and index 0 as y.
-    drawBox(g, coords[1], coords[0], element.getBoolean(PropertyKeys.CHECKED));
+    drawBox(g, coords[0], coords[1], element.getBoolean(PropertyKeys.CHECKED));
   }
 
   /**
