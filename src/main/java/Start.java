@@ -26,8 +26,8 @@ public class Start extends Applet implements PropertyKeys
   private Graphics offscreenGraphics = null;
   private Rectangle clipBounds;
   /**
-   * Set once in init and read by start and paint. When false, no navigator or property table is
-   * ever created.
+   * Set once in init and read by start, showPage and paint. When false, no navigator or property
+   * table is ever created.
    */
   private boolean accessGranted = false;
   private String demoMessage = "Demoversion bwz. unregistrierte Version nur offline lauffähig";
@@ -35,7 +35,7 @@ public class Start extends Applet implements PropertyKeys
   public void showPage(int index)
   {
     // Asking for the page already shown does nothing.
-    if(index != AppState.currentPage)
+    if(accessGranted && index != AppState.currentPage)
     {
       AppState.navigator.showPage(index);
     }
@@ -60,11 +60,10 @@ public class Start extends Applet implements PropertyKeys
     {
       // Only the first two dot-separated tokens are parsed. "1.8.0_292" gives 1 and 8, so
       // modernJava is set. "11.0.2" gives 11 and 0, also set. "1.1" leaves the flag unchanged.
+      // A single-token version such as "9" counts as minor 0.
       StringTokenizer st = new StringTokenizer(java_version, ".");
-      // A single-token version such as "9" throws on the second nextToken. The exception is
-      // swallowed and modernJava keeps its value.
       int major = Integer.parseInt(st.nextToken());
-      int minor = Integer.parseInt(st.nextToken());
+      int minor = st.hasMoreTokens() ? Integer.parseInt(st.nextToken()) : 0;
       if(major > 1 | minor > 1) AppState.modernJava = true;
     }
     catch(Exception e) { }

@@ -45,8 +45,10 @@ public class ElementViewTest implements PropertyKeys
   @Test public void slideShowsRunForwardReverseAndStop() throws Exception
   { AppletHost host = PageNavigatorTest.open("page\n[loop]\nELEMENT_TYPE=3\nWIDTH=50\nHEIGHT=40\nSLIDE_COUNT=3\nCYCLES=1\nREVERSE_AT_END=true\n" + slides("loop", 3, 100)
       + "[line]\nELEMENT_TYPE=3\nSLIDE_COUNT=3\nCYCLES=1\n" + slides("line", 3, 100)
-      + "[endless]\nELEMENT_TYPE=3\nSLIDE_COUNT=2\nCYCLES=100\n" + slides("endless", 2, 50) + "page\n");
+      + "[endless]\nELEMENT_TYPE=3\nSLIDE_COUNT=2\nCYCLES=100\n" + slides("endless", 2, 50)
+      + "[single]\nELEMENT_TYPE=3\nSLIDE_COUNT=1\nCYCLES=1\nRANDOM_ORDER=true\n" + slides("single", 1, 50) + "page\n");
     assertEquals(new Dimension(50, 40), PageNavigatorTest.element("loop1").view.getSize());
+    PageNavigatorTest.element("single0").view.setVisible(false); // shown again while the show goes on
     String loop = "0", line = "0";
     for(long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(2))
     { String l = "" + PageNavigatorTest.element("loop").getInt(CURRENT_SLIDE), n = "" + PageNavigatorTest.element("line").getInt(CURRENT_SLIDE);
@@ -57,6 +59,7 @@ public class ElementViewTest implements PropertyKeys
     assertEquals("012", line);
     assertTrue(PageNavigatorTest.element("loop0").view.isVisible());
     assertFalse(PageNavigatorTest.element("loop1").view.isVisible());
+    assertTrue(PageNavigatorTest.element("single0").view.isVisible());
 
     // leaving the page stops its shows
     ElementView endless = PageNavigatorTest.element("endless").view;

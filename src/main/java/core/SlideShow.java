@@ -13,7 +13,7 @@ public final class SlideShow extends ElementView implements Runnable
   private Slide[] slides;
   private Thread thread;
   private boolean randomOrder = false;
-  private boolean running = true;
+  private volatile boolean running = true;
 
 
   /**
@@ -63,7 +63,7 @@ public final class SlideShow extends ElementView implements Runnable
   {
     if(key.equals(PropertyKeys.CURRENT_SLIDE))
     {
-      // current mirrors CURRENT_SLIDE. The random pick in run avoids this value.
+      // current mirrors CURRENT_SLIDE. With more than one slide, the random pick in run avoids it.
       current = super.element.getInt(PropertyKeys.CURRENT_SLIDE);
       updateVisibility();
     }
@@ -105,8 +105,7 @@ public final class SlideShow extends ElementView implements Runnable
       //alle Frames sind erstellt -> starten des Threads
       if(count == super.element.getInt(PropertyKeys.SLIDE_COUNT) && maxCycles > 0)
       { //bei gesetztem Zufalls-Attribut einen Zyklus weniger
-        // Presence of the key, not its value, removes one cycle.
-        if(super.element.has((Object)PropertyKeys.RANDOM_ORDER)) maxCycles--;
+        if(randomOrder) maxCycles--;
 
         thread = new Thread(this);
         // Daemon, so the thread does not keep the VM alive.
@@ -131,11 +130,11 @@ public final class SlideShow extends ElementView implements Runnable
         if(running)
         { int new_slide = 0;
           if(randomOrder)
-          { while((new_slide = (int) Math.round(Math.random() * (slides.length - 1))) == current);
+          { while((new_slide = (int) Math.round(Math.random() * (slides.length - 1))) == current && slides.length > 1);
           }
           else if(forward)
           { if((new_slide = super.element.getInt(PropertyKeys.CURRENT_SLIDE) + 1) == count)
-            { if(super.element.getBoolean(PropertyKeys.REVERSE_AT_END))
+            { if(super.element.getBoolean(PropertyKeys.REVERSE_AT_END) && count > 1)
               { forward = false;
                 new_slide -= 2;
               }
