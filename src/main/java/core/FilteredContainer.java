@@ -28,8 +28,7 @@ public abstract class FilteredContainer extends Container implements PropertyKey
   }
 
   public final Dimension currentSize()
-  { Dimension d = getSize();
-    return d;
+  { return getSize();
   }
 
 
@@ -42,7 +41,7 @@ public abstract class FilteredContainer extends Container implements PropertyKey
     needsRefresh = false;
 
     if(shown)
-    { if(element.has((Object)ALPHA))
+    { if(element.has(ALPHA))
       { int alpha = element.getInt(ALPHA);
         if(alpha < 255)
         { //unsichtbar

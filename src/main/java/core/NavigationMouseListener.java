@@ -26,7 +26,7 @@ public final class NavigationMouseListener extends MouseAdapter implements Prope
   {
     //Fokus des aktiven Elements aufheben bei Wechsel
     if(AppState.activeView != null)
-    { if(!((ElementView)AppState.activeView).element.equals(element)) AppState.activeView.setActive(false);
+    { if(!AppState.activeView.element.equals(element)) AppState.activeView.setActive(false);
     }
 
     // Exact equality means the right button with no modifier keys. A right click with Shift or

@@ -30,7 +30,7 @@ public final class SlideShow extends ElementView implements Runnable
       slides = new Slide[element.getInt(PropertyKeys.SLIDE_COUNT)];
       maxCycles = element.getInt(PropertyKeys.CYCLES);
 
-      if(element.has((Object)PropertyKeys.RANDOM_ORDER)) randomOrder = element.getBoolean(PropertyKeys.RANDOM_ORDER);
+      if(element.has(PropertyKeys.RANDOM_ORDER)) randomOrder = element.getBoolean(PropertyKeys.RANDOM_ORDER);
       if(randomOrder)
       {
         // round(random × (n-1)) gives 0..n-1, with the end values half as likely. For n = 5,
@@ -124,7 +124,7 @@ public final class SlideShow extends ElementView implements Runnable
     while(running)
     {
       try
-      { Element element = ((ElementView)slides[super.element.getInt(PropertyKeys.CURRENT_SLIDE)]).element;
+      { Element element = slides[super.element.getInt(PropertyKeys.CURRENT_SLIDE)].element;
         element.events.triggerDisplay();
         Thread.sleep(element.getInt(PropertyKeys.SLIDE_DELAY));
         if(running)
