@@ -64,7 +64,7 @@ public class Start extends Applet implements PropertyKeys
       StringTokenizer st = new StringTokenizer(java_version, ".");
       int major = Integer.parseInt(st.nextToken());
       int minor = st.hasMoreTokens() ? Integer.parseInt(st.nextToken()) : 0;
-      if(major > 1 | minor > 1) AppState.modernJava = true;
+      if(major > 1 || minor > 1) AppState.modernJava = true;
     }
     catch(Exception e) { }
 
