@@ -84,10 +84,10 @@ public class Start extends Applet implements PropertyKeys
 
     if(accessGranted)
     {
-      String tmpstr = getParameter("EXTERNAL");
+      String external = getParameter("EXTERNAL");
       // Only the exact value "OFF" changes the flag. Any other value, or no parameter, leaves it
       // as AppState has it.
-      if(tmpstr != null && tmpstr.equals("OFF")) AppState.externalEnabled = false;
+      if(external != null && external.equals("OFF")) AppState.externalEnabled = false;
 
       // Created only on access. start and showPage dereference AppState.navigator, so both rely on
       // the same flag.

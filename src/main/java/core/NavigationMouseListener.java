@@ -66,14 +66,14 @@ public final class NavigationMouseListener extends MouseAdapter implements Prope
   { view.setCursor(AppState.busy ? Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR) : view.defaultCursor);
     AppState.lastView = view;
 
-    Element page_element = findPageElement(element);
+    Element navigation_element = findNavigationElement(element);
 
     //nur bei while-mouse-pressed Navigation
-    if(page_element != null)
-    { String group = page_element.getString(PropertyKeys.NAVIGATION_GROUP);
+    if(navigation_element != null)
+    { String group = navigation_element.getString(PropertyKeys.NAVIGATION_GROUP);
 
       //alle hover-states aufheben und nur aktuellen setzen
-      updateSelection(group, page_element);
+      updateSelection(group, navigation_element);
 
       //Gruppe in die Historie aufnehmen, falls noch nicht vorhanden
       addHistoryEntry(group);
@@ -94,7 +94,7 @@ public final class NavigationMouseListener extends MouseAdapter implements Prope
   private static String peekHistory()
   { String last = "";
     // Returns "" for an empty history instead of throwing.
-    try { last = (String)AppState.history.lastElement(); } catch(NoSuchElementException nsee1) { }
+    try { last = (String)AppState.history.lastElement(); } catch(NoSuchElementException e) { }
     return last;
   }
 
@@ -102,17 +102,17 @@ public final class NavigationMouseListener extends MouseAdapter implements Prope
    * Walks up the PARENT chain to the nearest type 7 element with PRESSED_NAVIGATION set. Returns
    * null if the chain ends or a parent is not found on the page.
    */
-  private final Element findPageElement(Element element)
-  { Element pe = null;
+  private final Element findNavigationElement(Element element)
+  { Element navigation_element = null;
 
-    if(element.getValue(PropertyKeys.ELEMENT_TYPE).type == 7 && element.getBoolean(PropertyKeys.PRESSED_NAVIGATION)) pe = element;
+    if(element.getValue(PropertyKeys.ELEMENT_TYPE).type == 7 && element.getBoolean(PropertyKeys.PRESSED_NAVIGATION)) navigation_element = element;
     else
-    { Element sub_element;
+    { Element parent_element;
       if(element.getValue(PropertyKeys.PARENT) != null && !element.getValue(PropertyKeys.PARENT).isEmpty())
-      { if((sub_element = AppState.navigator.page.findElement(element.getValue(PropertyKeys.PARENT))) != null) pe = findPageElement(sub_element);
+      { if((parent_element = AppState.navigator.page.findElement(element.getValue(PropertyKeys.PARENT))) != null) navigation_element = findNavigationElement(parent_element);
       }
     }
-    return pe;
+    return navigation_element;
   }
 
   /**
